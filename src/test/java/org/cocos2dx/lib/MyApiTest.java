@@ -37,7 +37,6 @@ public class MyApiTest {
 		CountDownLatch done = new CountDownLatch(1);
 		Sanguo.sActivity.runOnGLThread(done::countDown);
 		assertTrue(done.await(5, TimeUnit.SECONDS));
-		shadowOf(Looper.getMainLooper()).idle();
 		List<String> calls = new ArrayList<>();
 		for (ShadowLog.LogItem item : ShadowLog.getLogsForTag("Cocos2dxLuaJavaBridge")) {
 			calls.add(item.msg);
