@@ -5,6 +5,7 @@ import android.util.Log;
 
 import com.quamevo.sanguolua.Sanguo;
 
+import java.util.Collections;
 import java.util.HashMap;
 import java.util.Map;
 
@@ -20,7 +21,7 @@ public class MyApi {
 	 * @param context activity
 	 */
 	public MyApi(Context context){
-		FunctionMap = new HashMap<String, String>();
+		FunctionMap = Collections.synchronizedMap(new HashMap<String, String>());
 		mycontext = (Sanguo)context;
 	}
 	/**
@@ -44,7 +45,7 @@ public class MyApi {
 	 */
 	public void removeCallBackByName(final String name){
 		if(mycontext != null){	 
-			mycontext.runOnUiThread(new Runnable() {
+			mycontext.runOnGLThread(new Runnable() {
 				
 				public void run() {
 					if(!FunctionMap.isEmpty()){

@@ -64,6 +64,23 @@ public class MyApiTest {
 	}
 
 	@Test
+	public void releaseWaitsForGLThread() throws Exception {
+		CountDownLatch busy = new CountDownLatch(1);
+		Sanguo.sActivity.runOnGLThread(() -> {
+			try {
+				busy.await();
+			} catch (InterruptedException e) {
+				throw new RuntimeException(e);
+			}
+		});
+		api.removeCallBackByName("pay");
+		shadowOf(Looper.getMainLooper()).idle();
+		assertTrue(ShadowLog.getLogsForTag("Cocos2dxLuaJavaBridge").isEmpty());
+		busy.countDown();
+		assertEquals(List.of("releaseLuaFunction 7"), bridgeCalls());
+	}
+
+	@Test
 	public void unknownNameReachesNothing() throws Exception {
 		api.doCallbackByName("login", "ok");
 		api.removeCallBackByName("login");
