@@ -49,7 +49,7 @@ public class DialogNetwork extends Dialog {
 		int screenHeight = dm.heightPixels; // 屏幕高（像素，如：800px）
 		double x = Math.pow(screenWidth, 2);
 		double y = Math.pow(screenHeight, 2);
-		double inches = Math.sqrt(x + y) / (densityDPI * density);
+		double inches = Math.sqrt(x + y) / densityDPI;
 
 		int dialogWidth, dialogHeight;
 		if (inches > 6) {

@@ -91,6 +91,8 @@ public class DialogWaiting extends Dialog {
 				dialogTimerTask.cancel();
 			}
 			dialogTimerTask = null;
+			dialogTimer.cancel();
+			dialogTimer = null;
 		}
 	}
 
