@@ -57,14 +57,7 @@ public class MyApiTest {
 	}
 
 	@Test
-	public void removeForgetsNameAndReleasesFunction() throws Exception {
-		api.removeCallBackByName("pay");
-		assertEquals(List.of("releaseLuaFunction 7"), bridgeCalls());
-		assertFalse(api.CheckIsExist("pay"));
-	}
-
-	@Test
-	public void releaseWaitsForGLThread() throws Exception {
+	public void removeReleasesFunctionOnGLThreadAndForgetsName() throws Exception {
 		CountDownLatch busy = new CountDownLatch(1);
 		Sanguo.sActivity.runOnGLThread(() -> {
 			try {
@@ -78,6 +71,7 @@ public class MyApiTest {
 		assertTrue(ShadowLog.getLogsForTag("Cocos2dxLuaJavaBridge").isEmpty());
 		busy.countDown();
 		assertEquals(List.of("releaseLuaFunction 7"), bridgeCalls());
+		assertFalse(api.CheckIsExist("pay"));
 	}
 
 	@Test
