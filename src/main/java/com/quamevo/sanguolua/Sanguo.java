@@ -28,7 +28,7 @@ public class Sanguo extends Cocos2dxActivity {
 	private DialogWaiting dialogWaiting;
 	
 	//消息
-	private static final int DIALOG_DISMISS=1000;
+	public static final int DIALOG_DISMISS=1000;
 	private static final int DIALOG_SHOW=1001;
 	//dialog的id
 	private static final int DIALOG_NETWORK=1;

@@ -73,7 +73,7 @@ public class DialogWaiting extends Dialog {
 			@Override
 			public void run() {
 				Log.e("quamevo", "auto dismiss dialog");
-				Sanguo.handler.sendEmptyMessage(1000);//隐藏进度圈
+				Sanguo.handler.sendEmptyMessage(Sanguo.DIALOG_DISMISS);//隐藏进度圈
 			}
 		};
 		
