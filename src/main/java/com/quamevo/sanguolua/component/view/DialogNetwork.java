@@ -40,16 +40,15 @@ public class DialogNetwork extends Dialog {
 		bt_try_again.setTypeface(tf);
 		bt_set_network.setTypeface(tf);
 		tv_title.setTypeface(tf);
-		Window dialogWindow = DialogNetwork.this.getWindow();
+		Window dialogWindow = getWindow();
 		// 获取屏幕尺寸
 		DisplayMetrics dm = context.getResources().getDisplayMetrics();
-		float density = dm.density; // 屏幕密度（像素比例：0.75/1.0/1.5/2.0）
-		float densityDPI = dm.xdpi; // X方向每英寸像素
+		float xdpi = dm.xdpi; // X方向每英寸像素
 		int screenWidth = dm.widthPixels; // 屏幕宽（像素，如：480px）
 		int screenHeight = dm.heightPixels; // 屏幕高（像素，如：800px）
 		double x = Math.pow(screenWidth, 2);
 		double y = Math.pow(screenHeight, 2);
-		double inches = Math.sqrt(x + y) / densityDPI;
+		double inches = Math.sqrt(x + y) / xdpi;
 
 		int dialogWidth, dialogHeight;
 		if (inches > 6) {
